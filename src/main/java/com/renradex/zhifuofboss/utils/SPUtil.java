@@ -149,8 +149,7 @@ public class SPUtil {
 
 
     public String getStartTime() {
-        // When unset, this returns the label text rather than an empty string.
-        return mSharedPreferences.getString("start_time", "开始时间");
+        return mSharedPreferences.getString("start_time", "");
     }
 
     public void setEndingTime(String endingTime) {
@@ -159,7 +158,7 @@ public class SPUtil {
     }
 
     public String getEndTime() {
-        return mSharedPreferences.getString("ending_time", "结束时间");
+        return mSharedPreferences.getString("ending_time", "");
     }
 
 
