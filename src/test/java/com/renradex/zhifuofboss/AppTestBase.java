@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.renradex.zhifuofboss.activity.LoginActivity;
+import com.renradex.zhifuofboss.utils.SPUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import shopserver.ShopServer;
@@ -37,7 +39,11 @@ public abstract class AppTestBase {
     protected ShopServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        // SPUtil keeps the preferences of the first context it saw; each test starts signed out.
+        Field instance = SPUtil.class.getDeclaredField("spUtil");
+        instance.setAccessible(true);
+        instance.set(null, null);
         server = ShopServer.start();
         System.setProperty("shop.server.url", server.baseUrl());
     }
