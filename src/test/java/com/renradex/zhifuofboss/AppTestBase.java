@@ -1,7 +1,9 @@
 package com.renradex.zhifuofboss;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -51,6 +53,16 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         System.clearProperty("shop.server.url");
+        server.stop();
+    }
+
+    /** The device loses its network, so NetworkUtil reports no connection. */
+    protected static void goOffline(Context context) {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    /** The server stops answering: requests fail with no response body. */
+    protected void serverDown() {
         server.stop();
     }
 

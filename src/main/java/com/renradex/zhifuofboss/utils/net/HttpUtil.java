@@ -48,7 +48,7 @@ public class HttpUtil {
         requestParams.put("username", userName);
         requestParams.put("password", userPwd);
         Log.i(TAG, "http://www.api-host.example/mobile/user/login-boss?username=" + userName);
-        NetClient.post("/mobile/user/login-boss", requestParams, new JsonHttpResponseHandler() {
+        NetClient.post("/mobile/user/login-boss", requestParams, new ResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 
@@ -74,6 +74,7 @@ public class HttpUtil {
                 ToastUtil.showShort(context, statusCode + "");
                 Log.i(TAG, "lgl;dj" + statusCode);
                 showFailureToast(context);
+                callback.onFailure();
                 super.onFailure(statusCode, headers, responseString, throwable);
             }
         });
@@ -93,7 +94,7 @@ public class HttpUtil {
             requestParams.put("finishDate",finishDate);
         }
         Log.i(TAG, "/mobile/summary/technician?"+requestParams.toString());
-        NetClient.post("/mobile/summary/technician", requestParams, new JsonHttpResponseHandler() {
+        NetClient.post("/mobile/summary/technician", requestParams, new ResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 
@@ -103,9 +104,11 @@ public class HttpUtil {
                         break;
                     case 1:
                         showFailureMessage(context,response);
+                        callBack.onFailure();
                         break;
                     default:
                         showFailureMessage(context,response);
+                        callBack.onFailure();
                         break;
                 }
 
@@ -117,6 +120,7 @@ public class HttpUtil {
                 ToastUtil.showShort(context, statusCode + "");
                 Log.i(TAG, "lgl;dj" + statusCode);
                 showFailureToast(context);
+                callBack.onFailure();
                 super.onFailure(statusCode, headers, responseString, throwable);
             }
         });
@@ -138,7 +142,7 @@ public class HttpUtil {
         requestParams.put("pageIndex",pageindex);
         requestParams.put("pageSize",10);
         Log.i(TAG, "/mobile/summary/order-details?"+requestParams.toString());
-        NetClient.post("/mobile/summary/order-details", requestParams, new JsonHttpResponseHandler() {
+        NetClient.post("/mobile/summary/order-details", requestParams, new ResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 
@@ -148,9 +152,11 @@ public class HttpUtil {
                         break;
                     case 1:
                         showFailureMessage(context,response);
+                        callBack.onFailure();
                         break;
                     default:
                         showFailureMessage(context,response);
+                        callBack.onFailure();
                         break;
                 }
 
@@ -162,6 +168,7 @@ public class HttpUtil {
                 ToastUtil.showShort(context, statusCode + "");
                 Log.i(TAG, "lgl;dj" + statusCode);
                 showFailureToast(context);
+                callBack.onFailure();
                 super.onFailure(statusCode, headers, responseString, throwable);
             }
         });
@@ -187,7 +194,7 @@ public class HttpUtil {
         requestParams.put("pageIndex",pageIndex);
         requestParams.put("pageSize",10);
         Log.e(TAG, "/mobile/summary/recharge-details?"+requestParams.toString());
-        NetClient.post("/mobile/summary/recharge-details", requestParams, new JsonHttpResponseHandler() {
+        NetClient.post("/mobile/summary/recharge-details", requestParams, new ResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 switch (response.optInt("code", 1)) {
@@ -196,9 +203,11 @@ public class HttpUtil {
                         break;
                     case 1:
                         showFailureMessage(context,response);
+                        callBack.onFailure();
                         break;
                     default:
                         showFailureMessage(context,response);
+                        callBack.onFailure();
                         break;
                 }
                 super.onSuccess(statusCode, headers, response);
@@ -208,6 +217,7 @@ public class HttpUtil {
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ToastUtil.showShort(context, statusCode + "");
                 showFailureToast(context);
+                callBack.onFailure();
                 super.onFailure(statusCode, headers, responseString, throwable);
             }
         });
@@ -234,7 +244,7 @@ public class HttpUtil {
         requestParams.put("pageSize",10);
 
         Log.i(TAG, "/mobile/summary/card-details?"+requestParams.toString());
-        NetClient.post("/mobile/summary/card-details", requestParams, new JsonHttpResponseHandler() {
+        NetClient.post("/mobile/summary/card-details", requestParams, new ResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 switch (response.optInt("code", 1)) {
@@ -243,9 +253,11 @@ public class HttpUtil {
                         break;
                     case 1:
                         showFailureMessage(context,response);
+                        callBack.onFailure();
                         break;
                     default:
                         showFailureMessage(context,response);
+                        callBack.onFailure();
                         break;
                 }
                 super.onSuccess(statusCode, headers, response);
@@ -255,6 +267,7 @@ public class HttpUtil {
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ToastUtil.showShort(context, statusCode + "");
                 showFailureToast(context);
+                callBack.onFailure();
                 super.onFailure(statusCode, headers, responseString, throwable);
             }
         });
@@ -275,7 +288,7 @@ public class HttpUtil {
             requestParams.put("finishDate",finishDate);
         }
         Log.i(TAG, "/mobile/summary/project-income?"+requestParams.toString());
-        NetClient.post("/mobile/summary/project-income", requestParams, new JsonHttpResponseHandler() {
+        NetClient.post("/mobile/summary/project-income", requestParams, new ResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 
@@ -286,9 +299,11 @@ public class HttpUtil {
                         break;
                     case 1:
                         showFailureMessage(context,response);
+                        callBack.onFailure();
                         break;
                     default:
                         showFailureMessage(context,response);
+                        callBack.onFailure();
                         break;
                 }
 
@@ -298,6 +313,7 @@ public class HttpUtil {
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ToastUtil.showShort(context, statusCode + "");
                 showFailureToast(context);
+                callBack.onFailure();
                 super.onFailure(statusCode, headers, responseString, throwable);
             }
         });
@@ -322,7 +338,7 @@ public class HttpUtil {
             requestParams.put("finishBalance",Double.parseDouble(finishBal));
         }
         Log.i(TAG, "/mobile/user/shop-customers?"+requestParams.toString());
-        NetClient.post("/mobile/user/shop-customers", requestParams, new JsonHttpResponseHandler() {
+        NetClient.post("/mobile/user/shop-customers", requestParams, new ResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 switch (response.optInt("code", 1)) {
@@ -335,6 +351,7 @@ public class HttpUtil {
                         break;
                     default:
                         showFailureMessage(context,response);
+                        callBack.onFailure();
                         break;
                 }
 
@@ -362,7 +379,7 @@ public class HttpUtil {
             requestParams.put("finishDate",finishDate);
         }
         Log.i(TAG, "/mobile/summary/shop-income?"+requestParams.toString());
-        NetClient.post("/mobile/summary/shop-income", requestParams, new JsonHttpResponseHandler() {
+        NetClient.post("/mobile/summary/shop-income", requestParams, new ResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 switch (response.optInt("code", 1)) {
@@ -371,9 +388,11 @@ public class HttpUtil {
                         break;
                     case 1:
                         showFailureMessage(context,response);
+                        callBack.onFailure();
                         break;
                     default:
                         showFailureMessage(context,response);
+                        callBack.onFailure();
                         break;
                 }
                 super.onSuccess(statusCode, headers, response);
@@ -383,6 +402,7 @@ public class HttpUtil {
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ToastUtil.showShort(context, statusCode + "");
                 showFailureToast(context);
+                callBack.onFailure();
                 super.onFailure(statusCode, headers, responseString, throwable);
             }
         });
@@ -412,7 +432,7 @@ public class HttpUtil {
         requestParams.put("startDate",start);
         requestParams.put("finishDate",end);
         Log.i(TAG, "/mobile/order/load-order-detail?"+requestParams.toString());
-        NetClient.post("/mobile/order/load-order-detail", requestParams, new JsonHttpResponseHandler() {
+        NetClient.post("/mobile/order/load-order-detail", requestParams, new ResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 
@@ -422,9 +442,11 @@ public class HttpUtil {
                         break;
                     case 1:
                         showFailureMessage(context,response);
+                        callBack.onFailure();
                         break;
                     default:
                         showFailureMessage(context,response);
+                        callBack.onFailure();
                         break;
                 }
 
@@ -435,6 +457,7 @@ public class HttpUtil {
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ToastUtil.showShort(context, statusCode + "");
                 showFailureToast(context);
+                callBack.onFailure();
                 super.onFailure(statusCode, headers, responseString, throwable);
             }
         });
@@ -471,7 +494,7 @@ public class HttpUtil {
         requestParams.put("pageIndex",pageIndex);
         requestParams.put("pageSize",10);
         Log.i(TAG, "/mobile/order/load-entries?"+requestParams.toString());
-        NetClient.post("/mobile/order/load-entries", requestParams, new JsonHttpResponseHandler() {
+        NetClient.post("/mobile/order/load-entries", requestParams, new ResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 
@@ -481,9 +504,11 @@ public class HttpUtil {
                         break;
                     case 1:
                         showFailureMessage(context,response);
+                        callBack.onFailure();
                         break;
                     default:
                         showFailureMessage(context,response);
+                        callBack.onFailure();
                         break;
                 }
 
@@ -495,6 +520,7 @@ public class HttpUtil {
 
                 ToastUtil.showShort(context, statusCode + "");
                 showFailureToast(context);
+                callBack.onFailure();
                 super.onFailure(statusCode, headers, responseString, throwable);
             }
         });
@@ -524,7 +550,7 @@ public class HttpUtil {
         requestParams.put("pageIndex",pageIndex);
         requestParams.put("pageSize",10);
         Log.e(TAG, "/mobile/order/load-ordered-detail?"+requestParams.toString());
-        NetClient.post("/mobile/order/load-ordered-detail", requestParams, new JsonHttpResponseHandler() {
+        NetClient.post("/mobile/order/load-ordered-detail", requestParams, new ResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 
@@ -534,9 +560,11 @@ public class HttpUtil {
                         break;
                     case 1:
                         showFailureMessage(context,response);
+                        callBack.onFailure();
                         break;
                     default:
                         showFailureMessage(context,response);
+                        callBack.onFailure();
                         break;
                 }
 
@@ -548,6 +576,7 @@ public class HttpUtil {
 
                 ToastUtil.showShort(context, statusCode + "");
                 showFailureToast(context);
+                callBack.onFailure();
                 super.onFailure(statusCode, headers, responseString, throwable);
             }
         });
@@ -566,7 +595,7 @@ public class HttpUtil {
         requestParams.put("username", userName);
         requestParams.put("password", userPwd);
         Log.i(TAG, "/mobile/user/reset-boss-password?username=" + userName);
-        NetClient.post("/mobile/user/reset-boss-password", requestParams, new JsonHttpResponseHandler() {
+        NetClient.post("/mobile/user/reset-boss-password", requestParams, new ResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 if (statusCode == 200) {
@@ -608,7 +637,7 @@ public class HttpUtil {
         requestParams.put("telephone", tel);
         requestParams.put("verifycode", verifycode);
         Log.i(TAG, "/mobile/sms/check?" + requestParams.toString());
-        NetClient.post("/mobile/sms/check", requestParams, new JsonHttpResponseHandler() {
+        NetClient.post("/mobile/sms/check", requestParams, new ResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 if (statusCode == 200) {
@@ -652,7 +681,7 @@ public class HttpUtil {
         System.out.println("短信发送"+"/mobile/sms/send?" + requestParams.toString());
         Log.i(TAG, "/mobile/sms/send?" + requestParams.toString());
 
-        NetClient.sendPost("/mobile/sms/send", context,requestParams, new JsonHttpResponseHandler() {
+        NetClient.sendPost("/mobile/sms/send", context,requestParams, new ResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 
@@ -687,6 +716,16 @@ public class HttpUtil {
     }
 
 
+
+    /**
+     * 请求失败时，无响应体（超时、无网络）或JSON错误体也交给字符串的onFailure处理
+     */
+    private static class ResponseHandler extends JsonHttpResponseHandler {
+        @Override
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+        }
+    }
 
     public interface CallBack {
         void onSuccess(JSONObject response);
