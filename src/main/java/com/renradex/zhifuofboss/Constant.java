@@ -8,7 +8,7 @@ public class Constant {
     /**
      * url
      */
-    public static final String HTTP_URL = "http://www.shop-service.example";
+    public static final String HTTP_URL = "https://www.shop-service.example";
 
     //登录
     public static final String POST_LOGIN = "/mobile/user/login";
@@ -94,5 +94,5 @@ public class Constant {
     /**
      * 版本更新地址
      */
-    public static final String UPDATE= "http://www.shop-service.example/update/zhifu";
+    public static final String UPDATE= "https://www.shop-service.example/update/zhifu";
 }

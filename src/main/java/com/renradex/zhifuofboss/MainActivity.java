@@ -320,10 +320,6 @@ public class MainActivity extends BaseActivity {
 									mf.getData(startDate, finishDate);
 								}
 
-								manicureAdapter.getMyFragement(
-										viewPager.getCurrentItem()).getData(
-										startDate, finishDate);
-
 							}
 
 							break;
@@ -746,10 +742,11 @@ public class MainActivity extends BaseActivity {
 	private void initListData() {
 		ls = (ListView) findViewById(R.id.lt);
 
-		// A count of 0 adds the current shop to the list kept from earlier calls. A positive count
-		// rebuilds the list from stored indices 0..num-1. A negative count leaves it unchanged.
+		// A count of 0 lists only the current shop. A positive count rebuilds the list from stored
+		// indices 0..num-1. A negative count leaves it unchanged.
 		int num = SPUtil.getInstance(context).getNum();
 		if (num == 0) {
+			shopnames = new ArrayList<BossShop>();
 			shopnames.add(new BossShop(SPUtil.getInstance(context).getUserId(),
 					SPUtil.getInstance(context).getShopName()));
 		} else if (num > 0) {

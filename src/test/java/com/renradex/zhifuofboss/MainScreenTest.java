@@ -78,6 +78,30 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
+    public void withNoStoredShopsTheListHoldsTheCurrentShopOnce() {
+        MainActivity main = signIn();
+        SPUtil.getInstance(main).setNum(0);
+        main.findViewById(R.id.tv_switch_stores).performClick();
+        main.findViewById(R.id.tv_switch_stores).performClick();
+        assertEquals(Arrays.asList("中山路店"), rows((ListView) main.findViewById(R.id.lt), R.id.tv_store_name));
+    }
+
+    @Test
+    public void aFailedOrOfflineReloadHidesTheRankingsLoadingView() {
+        MainActivity main = signIn();
+        View loading = ((View) rankingList(main).getParent()).findViewById(R.id.ll_loading);
+        serverDown();
+        main.findViewById(R.id.rb_day).performClick();
+        waitUntil(() -> "网络请求失败".equals(toast()));
+        assertEquals(View.GONE, loading.getVisibility());
+
+        goOffline(main);
+        main.findViewById(R.id.rb_all).performClick();
+        assertEquals("请检查网络", toast());
+        assertEquals(View.GONE, loading.getVisibility());
+    }
+
+    @Test
     public void eachRankingTabOrdersTheShopsTechniciansByItsOwnFigure() {
         MainActivity main = signIn();
         ViewGroup strip = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0);

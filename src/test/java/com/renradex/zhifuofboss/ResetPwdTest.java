@@ -101,4 +101,14 @@ public class ResetPwdTest extends AppTestBase {
         assertFalse(reset.isFinishing());
         signIn();
     }
+
+    @Test
+    public void aFailedCheckIsReported() {
+        ResetPwdActivity reset = codeRequested(loginScreen());
+        type(reset, R.id.forgot_pwd_code, server.lastCode(BOSS));
+        serverDown();
+        reset.findViewById(R.id.forgot_pwd_submit).performClick();
+        waitUntil(() -> "验证码有误".equals(toast()));
+        assertFalse(reset.isFinishing());
+    }
 }

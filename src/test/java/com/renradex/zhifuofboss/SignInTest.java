@@ -42,6 +42,29 @@ public class SignInTest extends AppTestBase {
     }
 
     @Test
+    public void offlineLoginHidesTheLoadingView() {
+        LoginActivity login = loginScreen();
+        goOffline(login);
+        type(login, R.id.acount, BOSS);
+        type(login, R.id.password, PASSWORD);
+        login.findViewById(R.id.login).performClick();
+        assertEquals("请检查网络", toast());
+        assertEquals(View.GONE, login.findViewById(R.id.ll_loading).getVisibility());
+    }
+
+    @Test
+    public void anErrorStatusEndsTheLoginAttempt() {
+        LoginActivity login = loginScreen();
+        System.setProperty("shop.server.url", server.baseUrl() + "/gone"); // a 404 with a JSON body
+        type(login, R.id.acount, BOSS);
+        type(login, R.id.password, PASSWORD);
+        login.findViewById(R.id.login).performClick();
+        waitUntil(() -> "网络请求失败".equals(toast()));
+        assertEquals(View.GONE, login.findViewById(R.id.ll_loading).getVisibility());
+        assertFalse(SPUtil.getInstance(login).getLogin());
+    }
+
+    @Test
     public void rightPasswordStoresTheShopsAndOpensTheFirst() {
         LoginActivity login = loginScreen();
         type(login, R.id.acount, BOSS);

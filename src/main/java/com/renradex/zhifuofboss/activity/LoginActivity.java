@@ -151,6 +151,7 @@ public class LoginActivity extends BaseActivity {
             });
         } else {
             ToastUtil.showLong(context, "请检查网络");
+            ll_loading.setVisibility(View.GONE);
         }
 
     }

@@ -266,6 +266,13 @@ public class ResetPwdActivity extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		// 离开页面时停止倒计时
+		time.cancel();
+		super.onDestroy();
+	}
+
 	/** 手机号验证 **/
 	public static boolean isMobile(String str) {
 		Pattern p = null;

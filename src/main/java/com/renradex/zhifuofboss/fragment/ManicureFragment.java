@@ -17,10 +17,12 @@ import com.renradex.zhifuofboss.utils.net.HttpUtil;
 import com.renradex.zhifuofboss.view.CustomProgressDialog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -108,12 +110,12 @@ public class ManicureFragment extends BaseFragment {
                             technician.setServedQty(jsonObject.optInt("servedOrders", 0));
                             // Rounds to two decimals through a string. Example: 12.3456 becomes
                             // "12.35" and then 12.35.
-                            DecimalFormat df = new DecimalFormat("#0.00");//保留两位小数
+                            DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));//保留两位小数
                             technician.setServiceAmt(Double.parseDouble(df.format(jsonObject.optDouble("service", 0))));
                             technician.setProductAmt(jsonObject.optDouble("product", 0.00));
                             // Stored-value total is the sum of the limited-card, recharge-card and
                             // deposit figures.
-                            technician.setCardAmt(ArithUtil.add(jsonObject.optDouble("limitedCard"),ArithUtil.add(jsonObject.optDouble("rechargeCard"),jsonObject.optDouble("deposit"))));//储值金额
+                            technician.setCardAmt(ArithUtil.add(jsonObject.optDouble("limitedCard", 0),ArithUtil.add(jsonObject.optDouble("rechargeCard", 0),jsonObject.optDouble("deposit", 0))));//储值金额
                             technician.setWorkAdopyed(jsonObject.optInt("adoptedWorks",0));
 
                             technician.setScoreQty(jsonObject.optInt("scoreQty", 0));
@@ -122,10 +124,10 @@ public class ManicureFragment extends BaseFragment {
                             // so the rate shows as 0.
                             if (technician.getScoreQty()!=0){
                                 // Rate as a whole percent: the ratio is rounded to two decimals,
-                                // then scaled and truncated. Example: 7 praises of 9 ratings gives
+                                // then scaled and rounded. Example: 7 praises of 9 ratings gives
                                 // 0.777..., then 0.78, then 78.
                                 double x=Double.parseDouble(df.format((double)(technician.getPraiseQty())/(double)(technician.getScoreQty())));
-                                technician.setGoodOpinion((int) (x*100));
+                                technician.setGoodOpinion((int) Math.round(x*100));
                             }else {
                                 technician.setGoodOpinion(0);
                             }
@@ -169,6 +171,7 @@ public class ManicureFragment extends BaseFragment {
                         ll_loading.setVisibility(View.GONE);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ll_loading.setVisibility(View.GONE);
                     }
                 }
 
@@ -178,10 +181,12 @@ public class ManicureFragment extends BaseFragment {
 
                 @Override
                 public void onFailure() {
+                    ll_loading.setVisibility(View.GONE);
                 }
             });
         } else {
             ToastUtil.showLong(context, "请检查网络");
+            ll_loading.setVisibility(View.GONE);
         }
     }
     /**

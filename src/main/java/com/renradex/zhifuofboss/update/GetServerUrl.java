@@ -7,7 +7,7 @@ public class GetServerUrl {
     /**
      * Package-private and non-final, so code in this package can change what getUrl returns.
      */
-    static String url="http://update-server.example/update/zhifu";
+    static String url="https://update-server.example/update/zhifu";
 
     public static String getUrl() {
         return url;
