@@ -2,8 +2,10 @@ package com.renradex.zhifuofboss;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
+import com.renradex.zhifuofboss.utils.SPUtil;
 import com.renradex.zhifuofboss.view.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -100,12 +102,28 @@ public class DetailListTest extends AppTestBase {
         assertEquals(ages(2, 5, 5, 12), ages(list, R.id.tv_dpl_date));
     }
 
+    @Test
+    public void detailScreensSettleAfterARefusedOrOfflinePull() {
+        MainActivity main = signIn();
+        Activity[] screens = {openDetails(main, 0), openDetails(main, 3), openDetails(main, 4)};
+        int[] lists = {R.id.listview_manicure_detail, R.id.listview_card_detail, R.id.listview_dpl_detail};
+        SPUtil.getInstance(screens[0]).setUserId(999); // the stand-in answers "门店不存在"
+        for (int i = 0; i < screens.length; i++) assertSettledAfterPull(screens[i], lists[i], "门店不存在");
+        for (int i = 0; i < screens.length; i++) {
+            goOffline(screens[i]);
+            assertSettledAfterPull(screens[i], lists[i], "请检查网络");
+        }
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Signs in, taps the first row of the ranking tab and opens the screen that row starts. */
-    @SuppressWarnings("unchecked")
     private static Activity openDetails(int rankingTab) {
-        MainActivity main = signIn();
+        return openDetails(signIn(), rankingTab);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity openDetails(MainActivity main, int rankingTab) {
         tab(main, rankingTab);
         firstRow(main).performClick();
         Intent intent = started(main);
@@ -129,6 +147,15 @@ public class DetailListTest extends AppTestBase {
         shadowOf(list.getRefreshableView()).populateItems();
         if (down) drag(list, 50, 500); else drag(list, 500, 50);
         settle();
+    }
+
+    /** A pull down that fails shows why, hides the loading view and lets the list go back. */
+    private static void assertSettledAfterPull(Activity details, int listId, String message) {
+        PullToRefreshListView list = (PullToRefreshListView) details.findViewById(listId);
+        pull(list, true);
+        assertEquals(message, toast());
+        assertEquals(View.GONE, details.findViewById(R.id.ll_loading).getVisibility());
+        assertEquals(0, list.getScrollY());
     }
 
     private static List<Long> ages(long... days) {

@@ -346,6 +346,7 @@ public class CardDetailActivity extends BaseActivity {
                                 mAdapter = new CardDetailAdapter(CardDetailActivity.this, mList);
                                 mAdapter.notifyDataSetChanged();
                                 mListView.setAdapter(mAdapter);
+                                pageNo = 1;
                             }
                         }
                         mPullToRefreshListView.onRefreshComplete();
@@ -361,10 +362,14 @@ public class CardDetailActivity extends BaseActivity {
 
                 @Override
                 public void onFailure() {
+                    mPullToRefreshListView.onRefreshComplete();
+                    loading.setVisibility(View.GONE);
                 }
             });
         } else {
             ToastUtil.showLong(context, "请检查网络");
+            mPullToRefreshListView.onRefreshComplete();
+            loading.setVisibility(View.GONE);
         }
     }
 }

@@ -417,6 +417,7 @@ public class DplDetailActivity extends BaseActivity {
                         mAdapter = new DplDetailAdapter(DplDetailActivity.this, mList);
                         mAdapter.notifyDataSetChanged();
                         mListView.setAdapter(mAdapter);
+                        pageNo = 1;
                     }
                     // Both are reached only when the whole response parsed without an exception.
                     mPullToRefreshListView.onRefreshComplete();
@@ -434,11 +435,14 @@ public class DplDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure() {
-
+                mPullToRefreshListView.onRefreshComplete();
+                loading.setVisibility(View.GONE);
             }
         });
         }else {
             ToastUtil.showLong(context,"请检查网络");
+            mPullToRefreshListView.onRefreshComplete();
+            loading.setVisibility(View.GONE);
         }
 
 

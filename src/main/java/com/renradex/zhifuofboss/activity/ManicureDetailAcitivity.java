@@ -199,7 +199,7 @@ public class ManicureDetailAcitivity extends BaseActivity {
 					sd.mStart.setText(startDate);
 					sd.mStart.setText(SPUtil.getInstance(context).getStartTime());
 				}
-				if (SPUtil.getInstance(context).getStartTime() != null) {
+				if (SPUtil.getInstance(context).getEndTime() != null) {
 					sd.mEnd.setText(SPUtil.getInstance(context).getEndTime());
 				}
 				/**
@@ -375,7 +375,7 @@ public class ManicureDetailAcitivity extends BaseActivity {
 		dialog = new CustomProgressDialog(context, "加载中...", R.drawable.frame3);
 		loading.setVisibility(View.VISIBLE);
 
-		// Without a connection no request is sent and only a toast is shown.
+		// Without a connection no request is sent; a toast is shown and the loading view and pull end.
 		if (NetworkUtil.isNetworkConnected(context))
 		{
 			httpUtil.orderDetail(startDate,finishDate, SPUtil.getInstance(context).getUserId(), techenicianId, flag, type, page, new HttpUtil.CallBack() {
@@ -431,6 +431,7 @@ public class ManicureDetailAcitivity extends BaseActivity {
 								mAdapter.notifyDataSetChanged();
 								//把List传递过去并且显示
 								mListView.setAdapter(mAdapter);
+								pageNo = 1;
 							}
 
 						}
@@ -451,13 +452,16 @@ public class ManicureDetailAcitivity extends BaseActivity {
 
 				@Override
 				public void onFailure() {
-
+					mPullToRefreshListView.onRefreshComplete();
+					loading.setVisibility(View.GONE);
 				}
 			});
 		}
 		else
 		{
 			ToastUtil.showLong(context,"请检查网络");
+			mPullToRefreshListView.onRefreshComplete();
+			loading.setVisibility(View.GONE);
 		}
 	}
 }
