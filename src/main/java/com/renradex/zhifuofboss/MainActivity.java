@@ -482,7 +482,7 @@ public class MainActivity extends BaseActivity {
 				sd.mStart.setText(startDate);
 				sd.mStart.setText(SPUtil.getInstance(context).getStartTime());
 			}
-			if (SPUtil.getInstance(context).getStartTime() != null) {
+			if (SPUtil.getInstance(context).getEndTime() != null) {
 				sd.mEnd.setText(SPUtil.getInstance(context).getEndTime());
 			}
 
