@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.renradex.zhifuofboss.utils.SPUtil;
 import com.renradex.zhifuofboss.view.SearchDialog;
 import com.renradex.zhifuofboss.view.SearchDialog2;
 import com.renradex.zhifuofboss.view.library.PullToRefreshListView;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,6 +114,70 @@ public class StatisticsTest extends AppTestBase {
         assertEquals(3, list.getAdapter().getCount()); // entries 7102, 7103, 7108
         assertEquals("7102|睫毛5次卡|4|陈静|13900000003|王晴|" + TODAY.minusDays(1) + "|" + TODAY.plusDays(179) + "|微信",
                 line(list, 0, ids));
+    }
+
+    // the order lists (tabs 0 to 2): entries lacking a part, failed requests, a comma as decimal separator
+
+    /** Shop 102 has a line sold by no technician, a 次卡 sold by no technician and a top-up whose card is gone. */
+    @Test
+    public void orderListsShowEntriesLackingATechnicianOrACard() {
+        main = signIn();
+        SPUtil.getInstance(main).setUserId(102);
+        main.findViewById(R.id.menu_statistics).performClick();
+        settle();
+        PullToRefreshListView pull = pull(0);
+        pullUp(pull);
+        ListView list = pull.getRefreshableView();
+        String day = TODAY.minusDays(400).toString();
+        assertEquals(13, list.getCount());
+        assertEquals("D" + day.replace("-", "") + "5110|" + day + " 12:00:00|||散客|32.00|0.00|32.00|现金支付|(足疗)",
+                line(list, 11, R.id.tv_orderNo, R.id.tv_order_time, R.id.tv_fuwujishi, R.id.tv_order_account,
+                        R.id.tv_order_name, R.id.tv_order_real, R.id.tv_order_cheap, R.id.tv_order_need,
+                        R.id.tv_order_pay_style, R.id.tv_order_type));
+
+        tapTab(1);
+        list = pull(1).getRefreshableView();
+        assertEquals(3, list.getCount());
+        assertEquals("200||660.00||周芸", line(list, 2, R.id.tv_integral_ing, R.id.tv_integral_card,
+                R.id.tv_integral_before, R.id.tv_integral_technician, R.id.tv_integral_name));
+
+        tapTab(2);
+        list = pull(2).getRefreshableView();
+        assertEquals(3, list.getCount());
+        // the row of entry 7201 (孙丽) scrolled out and reused for entry 7203
+        View reused = list.getAdapter().getView(0, null, list);
+        assertEquals("7203|美甲6次卡||郑婷", texts(list.getAdapter().getView(2, reused, list),
+                R.id.tv_card_orderNo, R.id.tv_card_cardName, R.id.tv_card_technician, R.id.tv_card_name));
+    }
+
+    @Test
+    public void orderListsEndThePullAndHideTheLoaderWhenARequestFailsOrTheDeviceIsOffline() {
+        openStatistics();
+        serverDown();
+        for (int i = 0; i < 3; i++) pullDownAndSeeItEnd(i);
+        goOffline(main);
+        for (int i = 0; i < 3; i++) pullDownAndSeeItEnd(i);
+    }
+
+    @Test
+    public void orderTabListsItsLinesWhereTheDecimalSeparatorIsAComma() {
+        main = signIn();
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            main.findViewById(R.id.menu_statistics).performClick();
+            settle();
+            assertEquals(10, pull(0).getRefreshableView().getCount());
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    private void pullDownAndSeeItEnd(int tab) {
+        tapTab(tab);
+        pullDown(pull(tab));
+        assertEquals(0, pull(tab).getScrollY());
+        assertEquals(View.GONE, page(tab).findViewById(R.id.ll_loading).getVisibility());
     }
 
     @Test

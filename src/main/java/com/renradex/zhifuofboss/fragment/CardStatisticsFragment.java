@@ -203,6 +203,8 @@ public class CardStatisticsFragment extends BaseFragment {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mPullToRefreshListView.onRefreshComplete();
+                        ll_loading.setVisibility(View.GONE);
                     }
                 }
 
@@ -212,12 +214,15 @@ public class CardStatisticsFragment extends BaseFragment {
 
                 @Override
                 public void onFailure() {
-
+                    mPullToRefreshListView.onRefreshComplete();
+                    ll_loading.setVisibility(View.GONE);
                 }
             });
         } else {
-            // Without a connection no request is sent, and only this toast is shown.
+            // Without a connection no request is sent; the toast is shown and the pull ends.
             ToastUtil.showLong(context, "请检查网络");
+            mPullToRefreshListView.onRefreshComplete();
+            ll_loading.setVisibility(View.GONE);
         }
     }
 

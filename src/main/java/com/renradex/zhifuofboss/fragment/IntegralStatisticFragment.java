@@ -147,11 +147,13 @@ public class IntegralStatisticFragment extends BaseFragment {
                             wallet.setBalance(jsonObject.optLong("balance", 0));
 
                             JSONObject cardSimple = jsonObject.optJSONObject("cardSimple");
-                            wallet.setCardName(cardSimple.optString("cardName"));
-                            JSONObject cardsetting = cardSimple.optJSONObject("cardSetting");
-                            if (cardsetting!=null){
-                                String giftAmount = cardsetting.optString("giftAmount", "");
-                                wallet.setGiftAmount(giftAmount);
+                            if (cardSimple != null) {
+                                wallet.setCardName(cardSimple.optString("cardName"));
+                                JSONObject cardsetting = cardSimple.optJSONObject("cardSetting");
+                                if (cardsetting!=null){
+                                    String giftAmount = cardsetting.optString("giftAmount", "");
+                                    wallet.setGiftAmount(giftAmount);
+                                }
                             }
 
 
@@ -206,12 +208,14 @@ public class IntegralStatisticFragment extends BaseFragment {
                                 mListview.setAdapter(mAdapter);
                             }
                         }
-                        // The pull indicator and loading view are only reset here, after the rows
-                        // are handled.
+                        // The pull indicator and loading view are reset here, after the rows are
+                        // handled, or in the catch when parsing fails.
                         mPullToRefreshListView.onRefreshComplete();
                         ll_loading.setVisibility(View.GONE);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mPullToRefreshListView.onRefreshComplete();
+                        ll_loading.setVisibility(View.GONE);
                     }
                 }
 
@@ -221,10 +225,14 @@ public class IntegralStatisticFragment extends BaseFragment {
 
                 @Override
                 public void onFailure() {
+                    mPullToRefreshListView.onRefreshComplete();
+                    ll_loading.setVisibility(View.GONE);
                 }
             });
         } else {
             ToastUtil.showLong(context, "请检查网络");
+            mPullToRefreshListView.onRefreshComplete();
+            ll_loading.setVisibility(View.GONE);
         }
     }
 

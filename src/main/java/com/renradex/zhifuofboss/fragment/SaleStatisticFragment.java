@@ -22,8 +22,10 @@ import com.renradex.zhifuofboss.view.library.PullToRefreshBase;
 import com.renradex.zhifuofboss.view.library.PullToRefreshListView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -135,11 +137,10 @@ public class SaleStatisticFragment extends BaseFragment {
                             // The shown discount sums three fields and rounds the total to two
                             // decimals. For example, 5 + 2.5 + 0 formats as "7.50" and parses as
                             // 7.5. Totals below 1 format without a leading zero, e.g. 0.3 + 0.2
-                            // gives ".50", which parses as 0.5.
-                            DecimalFormat df = new DecimalFormat("#.00");
-                            // amountDeducted and amountCoupon have no default, so a missing one
-                            // yields NaN in the sum.
-                            String string = String.valueOf(df.format(jsonObject.optDouble("amountDiscount", 0) + jsonObject.optDouble("amountDeducted") + jsonObject.optDouble("amountCoupon")));
+                            // gives ".50", which parses as 0.5. The separator is a dot in every locale.
+                            DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
+                            // A missing amountDeducted or amountCoupon counts as 0.
+                            String string = String.valueOf(df.format(jsonObject.optDouble("amountDiscount", 0) + jsonObject.optDouble("amountDeducted", 0) + jsonObject.optDouble("amountCoupon", 0)));
                             details.setAmountDiscount(Double.parseDouble(string));
                             details.setAmountPayable(jsonObject.optDouble("amountPayable", 0));
                             details.setAmouontPaid(jsonObject.optDouble("amountPaid", 0));
@@ -147,7 +148,9 @@ public class SaleStatisticFragment extends BaseFragment {
                             details.setPaymentType(jsonObject.optString("paymentType", ""));
                             // 技师
                             JSONObject jishiObj = jsonObject.optJSONObject("map");
-                            details.setJishiName(jishiObj.optString("technicianName"));
+                            if (null != jishiObj) {
+                                details.setJishiName(jishiObj.optString("technicianName"));
+                            }
                             // 产品
                             JSONObject productObj = jsonObject.optJSONObject("product");
                             if (null != productObj) {
@@ -241,12 +244,14 @@ public class SaleStatisticFragment extends BaseFragment {
                                 mListview.setAdapter(mAdapter);
                             }
                         }
-                        // Ending the refresh and hiding the loader both happen only when parsing
-                        // finishes without an exception.
+                        // The refresh ends and the loader hides here, or in the catch when parsing
+                        // fails.
                         mPullToRefreshListView.onRefreshComplete();
                         ll_loading.setVisibility(View.GONE);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mPullToRefreshListView.onRefreshComplete();
+                        ll_loading.setVisibility(View.GONE);
                     }
                 }
 
@@ -257,12 +262,15 @@ public class SaleStatisticFragment extends BaseFragment {
 
                 @Override
                 public void onFailure() {
-
+                    mPullToRefreshListView.onRefreshComplete();
+                    ll_loading.setVisibility(View.GONE);
                 }
             });
         } else {
-            // Without a connection no request is sent, and only a toast is shown.
+            // Without a connection no request is sent; the toast is shown and the pull ends.
             ToastUtil.showLong(context, "请检查网络");
+            mPullToRefreshListView.onRefreshComplete();
+            ll_loading.setVisibility(View.GONE);
             return;
         }
 

@@ -79,9 +79,11 @@ public class CardFragmentAdapter extends BaseAdapter {
         holder.orderNo.setText(""+mList.get(position).getCardId());
         holder.cardName.setText(""+mList.get(position).getCardTypeName());
         holder.availableTimes.setText(""+mList.get(position).getLimitedTimes());
-        // Technician is optional; its text is only set when one is present.
+        // Technician is optional; its text is blank when none is present.
         if(mList.get(position).getTechnician()!=null){
             holder.technician.setText(""+mList.get(position).getTechnician().getNativeName());
+        }else{
+            holder.technician.setText("");
         }
         holder.account.setText(""+mList.get(position).getCustomer().getUserName());
         holder.name.setText(""+mList.get(position).getCustomer().getNativeName());
@@ -89,6 +91,8 @@ public class CardFragmentAdapter extends BaseAdapter {
         // 10 characters throws StringIndexOutOfBoundsException.
         if(!mList.get(position).getCreateDate().equals("")){
         holder.starTime.setText(""+mList.get(position).getCreateDate().trim().substring(0,10));
+        }else{
+        holder.starTime.setText("");
         }
         holder.endTime.setText(""+mList.get(position).getDeadlindDate());
 

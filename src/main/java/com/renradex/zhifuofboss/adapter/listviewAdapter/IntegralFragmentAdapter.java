@@ -129,10 +129,13 @@ public class IntegralFragmentAdapter extends BaseAdapter {
 				// 支付方式 paymentType
 				holder.paystyle.setText(""+mList.get(position).getPaymentType());
 				// 技师
-				if (mList.get(position).getTechnician().getNativeName() != null) {
+				if (mList.get(position).getTechnician() != null
+						&& mList.get(position).getTechnician().getNativeName() != null
+						&& !mList.get(position).getTechnician().getNativeName().equals("null")) {
 					holder.technician.setText(mList.get(position).getTechnician()
 							.getNativeName());
-				} else if (mList.get(position).getTechnician().getNativeName() == null
+				} else if (mList.get(position).getTechnician() == null
+						|| mList.get(position).getTechnician().getNativeName() == null
 						|| mList.get(position).getTechnician().getNativeName().equals("null")) {
 
 					holder.technician.setText("");

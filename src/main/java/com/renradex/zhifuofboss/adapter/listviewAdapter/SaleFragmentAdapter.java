@@ -107,7 +107,7 @@ public class SaleFragmentAdapter extends BaseAdapter {
 		holder.pay_style.setText(mList.get(position).getPaymentType() + "支付");
 		holder.jishi_name.setText(mList.get(position).getJishiName());
 		// Account, name, the three amounts and the project name are filled only when the order has
-		// a purchaser.
+		// a purchaser, and left blank when it has none.
 		if (mList.get(position).getOrder().getPurchaser() != null) {
 			if (mList.get(position).getOrder().getPurchaser().getUserName() != null) {
 				holder.account.setText(mList.get(position).getOrder().getPurchaser().getUserName());
@@ -122,6 +122,13 @@ public class SaleFragmentAdapter extends BaseAdapter {
 			holder.cheap.setText("" + DoubleUtil.saveNum(Double.valueOf(mList.get(position).getAmountDiscount())));
 			holder.need.setText("" + DoubleUtil.saveNum(Double.valueOf(mList.get(position).getAmouontPaid())));
 			holder.type.setText("(" + mList.get(position).getProduct().getProject().getProjectName() + ")");
+		} else {
+			holder.account.setText("");
+			holder.name.setText("");
+			holder.real.setText("");
+			holder.cheap.setText("");
+			holder.need.setText("");
+			holder.type.setText("");
 		}
 		return convertView;
 	}
