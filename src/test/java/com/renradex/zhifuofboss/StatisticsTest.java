@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.renradex.zhifuofboss.utils.SPUtil;
 import com.renradex.zhifuofboss.view.SearchDialog;
 import com.renradex.zhifuofboss.view.SearchDialog2;
 import com.renradex.zhifuofboss.view.library.PullToRefreshListView;
@@ -272,5 +273,68 @@ public class StatisticsTest extends AppTestBase {
         int n = 0;
         for (int d : daysAgo) if (TODAY.minusDays(d).withDayOfMonth(1).equals(TODAY.withDayOfMonth(1))) n++;
         return n;
+    }
+
+    // ------------------------------------------------------------------ income, project and member tabs: partial answers, failures
+
+    /** Day 18 sold no card (no cardMaps): orders 5014 (微信, service 198) and 5015 (会员卡, service 98, product 58). */
+    @Test
+    public void incomeTabShowsTheOrderTotalsOfARangeWithNoCardSold() {
+        openStatistics();
+        tapTab(3);
+        main.findViewById(R.id.main_search).performClick();
+        SearchDialog2 dialog = (SearchDialog2) ShadowDialog.getLatestDialog();
+        pickDate(dialog.mStart, TODAY.minusDays(18));
+        pickDate(dialog.mEnd, TODAY.minusDays(18));
+        dialog.mCX.performClick();
+        settle();
+        assertEquals("98.00|198.00|0.00|58.00|198.00|0.00|2|177", texts(page(3), R.id.hyfwje, R.id.skfwje,
+                R.id.xjcpsrje, R.id.hkcpsrje, R.id.zxjsrje, R.id.zkjsrje, R.id.zks, R.id.kdl));
+    }
+
+    @Test
+    public void projectTabHidesItsLoadingViewWhenRefusedOrOffline() {
+        openStatistics();
+        tapTab(4);
+        View loading = page(4).findViewById(R.id.ll_loading);
+        SPUtil.getInstance(main).setUserId(999);
+        main.findViewById(R.id.rb_day).performClick();
+        settle();
+        assertEquals("门店不存在", toast());
+        assertEquals(View.GONE, loading.getVisibility());
+
+        goOffline(main);
+        main.findViewById(R.id.rb_week).performClick();
+        settle();
+        assertEquals("请检查网络", toast());
+        assertEquals(View.GONE, loading.getVisibility());
+    }
+
+    @Test
+    public void memberTabEndsItsPullAndHidesItsLoadingViewWhenRefusedOrOffline() {
+        openStatistics();
+        tapTab(5);
+        PullToRefreshListView pull = pull(5);
+        View loading = page(5).findViewById(R.id.ll_loading);
+        SPUtil.getInstance(main).setUserId(999);
+        pullDown(pull);
+        assertEquals("门店不存在", toast());
+        assertEquals(View.GONE, loading.getVisibility());
+        assertEquals(0, pull.getScrollY());
+
+        goOffline(main);
+        pullDown(pull);
+        assertEquals("请检查网络", toast());
+        assertEquals(View.GONE, loading.getVisibility());
+        assertEquals(0, pull.getScrollY());
+    }
+
+    /** A minimum balance alone is an open-ended search: 美丽 2384 and 萌萌 2380. */
+    @Test
+    public void balanceSearchWithOnlyAMinimumListsTheMembersFromIt() {
+        openStatistics();
+        tapTab(5);
+        searchBalance("2300", "");
+        assertEquals("总会员：2|总现有卡金：4764.0", texts(page(5), R.id.head_total, R.id.head_total_money));
     }
 }

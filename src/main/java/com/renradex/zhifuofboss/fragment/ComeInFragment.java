@@ -130,15 +130,16 @@ public class ComeInFragment extends BaseFragment {
                             mSkfwje.setText(DoubleUtil.StrToDouble(orderMaps.optString("workCash", "0.00")));
                             // Cash income adds product cash and service cash to the same three
                             // card amounts, e.g. 20 + 10 + 180 = 210.
-                            double xj = orderMaps.optDouble("productCash", 0) + orderMaps.optDouble("workCash", 0)
-                                    + cardMaps.optDouble("recharge", 0) + cardMaps.optDouble("buyRecharge", 0) + cardMaps.optDouble("buyLimited", 0);
+                            double xj = orderMaps.optDouble("productCash", 0) + orderMaps.optDouble("workCash", 0) + kj;
                             mZxjsrje.setText(DoubleUtil.saveNum(xj));
                             // The card total is only written inside the orderMaps branch, so
                             // without orderMaps no totals are shown even when cardMaps was
                             // present.
                             mZkjsrje.setText(DoubleUtil.saveNum(kj));
-                            mZfwsrje.setText(DoubleUtil.StrToDouble(cardMaps.optString("workIncome", "0.00")));
-                            mZcpsrje.setText(DoubleUtil.StrToDouble(cardMaps.optString("productIncome", "0.00")));
+                            if (cardMaps != null) {
+                                mZfwsrje.setText(DoubleUtil.StrToDouble(cardMaps.optString("workIncome", "0.00")));
+                                mZcpsrje.setText(DoubleUtil.StrToDouble(cardMaps.optString("productIncome", "0.00")));
+                            }
                             mZks.setText(orderMaps.optString("orderQty", "0"));
                             mKdl.setText(orderMaps.optString("avgPrice", ""));
 

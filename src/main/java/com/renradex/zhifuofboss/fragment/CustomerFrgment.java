@@ -241,6 +241,8 @@ public class CustomerFrgment extends BaseFragment implements View.OnClickListene
             });
         } else {
             ToastUtil.showLong(context, "请检查网络");
+            ll_loading.setVisibility(View.GONE);
+            mPullToRefreshListView.onRefreshComplete();
         }
 
     }
@@ -272,12 +274,12 @@ public class CustomerFrgment extends BaseFragment implements View.OnClickListene
         });
     }
 
-    // 余额按数值比较；无法解析时按文本比较
+    // 余额按数值比较；只填一端时不比较；无法解析时按文本比较
     private boolean isInvalidRange(String start, String end) {
         try {
             return Double.parseDouble(start) > Double.parseDouble(end);
         } catch (NumberFormatException e) {
-            return start.compareTo(end) > 0;
+            return !start.isEmpty() && !end.isEmpty() && start.compareTo(end) > 0;
         }
     }
 

@@ -127,9 +127,8 @@ public class ProjectFragment extends BaseFragment {
                                               project.setSevedQty(projectObj.optInt("servedQty", 0));
                                               project.setProductQty(projectObj.optInt("productQty", 0));
                                               project.setServedAmt(projectObj.optDouble("servedAmt", 0));
-                                              // With no default given, a missing productAmt yields
-                                              // NaN rather than 0.
-                                              project.setProductAmt(projectObj.optDouble("productAmt"));
+                                              // A missing productAmt counts as 0.
+                                              project.setProductAmt(projectObj.optDouble("productAmt", 0));
                                               //汇总项目内部数据
                                               // 服务体
                                               JSONArray serveArray = projectObj.optJSONArray("servedIncomes");
@@ -141,8 +140,8 @@ public class ProjectFragment extends BaseFragment {
                                                       payMent.setPaymentType(paymentObj.optString("paymentType", ""));
                                                       // The net amount is the original minus the discount,
                                                       // e.g. 120.0 − 20.0 = 100.0. A missing
-                                                      // amountDiscount has no default, so it yields NaN.
-                                                      payMent.setAmount(paymentObj.optDouble("amountOriginal", 0) - paymentObj.optDouble("amountDiscount"));
+                                                      // amountDiscount counts as 0.
+                                                      payMent.setAmount(paymentObj.optDouble("amountOriginal", 0) - paymentObj.optDouble("amountDiscount", 0));
                                                       payMent.setQuantity(paymentObj.optInt("quantity", 0));
                                                       serveList.add(payMent);
                                                   }
@@ -157,7 +156,7 @@ public class ProjectFragment extends BaseFragment {
                                                       JSONObject paymentObj = (JSONObject) productArray.get(g);
                                                       PayMent payMent = new PayMent();
                                                       payMent.setPaymentType(paymentObj.optString("paymentType", ""));
-                                                      payMent.setAmount(paymentObj.optDouble("amountOriginal", 0) - paymentObj.optDouble("amountDiscount"));
+                                                      payMent.setAmount(paymentObj.optDouble("amountOriginal", 0) - paymentObj.optDouble("amountDiscount", 0));
                                                       payMent.setQuantity(paymentObj.optInt("quantity", 0));
                                                       productList.add(payMent);
                                                   }
@@ -226,8 +225,9 @@ public class ProjectFragment extends BaseFragment {
                 }
             });
         } else {
-            // Without a connection no request is sent, and only a toast is shown.
+            // Without a connection no request is sent; a toast is shown and the loading view hidden.
             ToastUtil.showLong(context, "请检查网络");
+            ll_loading.setVisibility(View.GONE);
             return;
         }
     }

@@ -90,11 +90,10 @@ public class ProjectFragmentAdapter extends BaseAdapter {
 		// The customer count is the served quantity plus the product quantity.
 		holder.customer.setText(""+(mList.get(position).getSevedQty()+mList.get(position).getProductQty()));
 		// The average price is the served plus product amount divided by the served plus product
-		// quantity. For example, 300 + 100 over 3 + 1 gives 100. n is a double, so zero quantities
-		// give NaN or Infinity instead of throwing.
+		// quantity. For example, 300 + 100 over 3 + 1 gives 100. Zero quantities give 0.
 		double m = mList.get(position).getServedAmt()+mList.get(position).getProductAmt();
 		double n = mList.get(position).getSevedQty()+ mList.get(position).getProductQty();
-		holder.price.setText(""+DoubleUtil.saveNum(Double.valueOf(m/n)));
+		holder.price.setText(""+DoubleUtil.saveNum(Double.valueOf(n == 0 ? 0 : m/n)));
 		holder.product.setText(""+DoubleUtil.saveNum(Double.valueOf(mList.get(position).getProductAmt())));
 		
 		return convertView;
