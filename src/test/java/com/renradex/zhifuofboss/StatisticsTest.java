@@ -378,20 +378,13 @@ public class StatisticsTest extends AppTestBase {
     @Test
     public void memberTabEndsItsPullAndHidesItsLoadingViewWhenRefusedOrOffline() {
         openStatistics();
-        tapTab(5);
-        PullToRefreshListView pull = pull(5);
-        View loading = page(5).findViewById(R.id.ll_loading);
         SPUtil.getInstance(main).setUserId(999);
-        pullDown(pull);
+        pullDownAndSeeItEnd(5);
         assertEquals("门店不存在", toast());
-        assertEquals(View.GONE, loading.getVisibility());
-        assertEquals(0, pull.getScrollY());
 
         goOffline(main);
-        pullDown(pull);
+        pullDownAndSeeItEnd(5);
         assertEquals("请检查网络", toast());
-        assertEquals(View.GONE, loading.getVisibility());
-        assertEquals(0, pull.getScrollY());
     }
 
     /** A minimum balance alone is an open-ended search: 美丽 2384 and 萌萌 2380. */
