@@ -23,11 +23,11 @@ public class SearchDialog extends Dialog {
 
 
 	/**
-	 * The content must be set before wineowEdploy, or its findViewById lookups return null.
+	 * The content must be set before windowDeploy, or its findViewById lookups return null.
 	 */
 	public void showDialog() {
 		setContentView(R.layout.dialog_customer_cx);
-		wineowEdploy(0, 0);
+		windowDeploy(0, 0);
 		setCanceledOnTouchOutside(true); // 设置窗口外点击是否有效
 		show();
 	}
@@ -36,7 +36,7 @@ public class SearchDialog extends Dialog {
 	 * With CENTER gravity, x and y shift the dialog away from the screen centre, so 0, 0 keeps it
 	 * centred. The public view fields stay null until this runs.
 	 */
-	public void wineowEdploy(int x, int y) {
+	public void windowDeploy(int x, int y) {
 		window = getWindow(); // 得到窗口
 		window.setBackgroundDrawableResource(R.color.white); // 设置窗口背景
 		WindowManager.LayoutParams wl = window.getAttributes();

@@ -26,14 +26,14 @@ public class SearchDialog2 extends Dialog {
 	public Button mCX;
 
 	public void showDialog() {
-		// Must precede wineowEdploy, whose lookups search this content.
+		// Must precede windowDeploy, whose lookups search this content.
 		setContentView(R.layout.dialog_date_cx);
-		wineowEdploy(0, 0);
+		windowDeploy(0, 0);
 		setCanceledOnTouchOutside(true); // 设置窗口外点击是否有效
 		show();
 	}
 
-	public void wineowEdploy(int x, int y) {
+	public void windowDeploy(int x, int y) {
 		window = getWindow(); // 得到窗口
 		window.setBackgroundDrawableResource(R.color.white); // 设置窗口背景
 		WindowManager.LayoutParams wl = window.getAttributes();
