@@ -220,9 +220,9 @@ public class MainActivity extends BaseActivity {
 							// An empty start and end mean no date limit.
 							startDate = finishDate = "";
 							if (flag == 1) {
-								getMyFragment();
+								getStatisticsData();
 							} else if (flag == 0) {
-								manicureAdapter.getMyFragement(
+								manicureAdapter.getManicureFragment(
 										viewPager.getCurrentItem()).getData(
 										startDate, finishDate);
 
@@ -234,9 +234,9 @@ public class MainActivity extends BaseActivity {
 									.getTime());
 
 							if (flag == 1) {
-								getMyFragment();
+								getStatisticsData();
 							} else if (flag == 0) {
-								manicureAdapter.getMyFragement(
+								manicureAdapter.getManicureFragment(
 										viewPager.getCurrentItem()).getData(
 										startDate, finishDate);
 
@@ -273,9 +273,9 @@ public class MainActivity extends BaseActivity {
 							Log.e("time", "所在周星期日的日期：" + finishDate);
 
 							if (flag == 1) {
-								getMyFragment();
+								getStatisticsData();
 							} else if (flag == 0) {
-								manicureAdapter.getMyFragement(
+								manicureAdapter.getManicureFragment(
 										viewPager.getCurrentItem()).getData(
 										startDate, finishDate);
 
@@ -295,9 +295,9 @@ public class MainActivity extends BaseActivity {
 							// February 29th.
 							finishDate = date.format(c.getTime());
 							if (flag == 1) {
-								getMyFragment();
+								getStatisticsData();
 							} else {
-								manicureAdapter.getMyFragement(
+								manicureAdapter.getManicureFragment(
 										viewPager.getCurrentItem()).getData(
 										startDate, finishDate);
 
@@ -310,11 +310,11 @@ public class MainActivity extends BaseActivity {
 							startDate = finishDate = "";
 
 							if (flag == 1) {
-								getMyFragment();
+								getStatisticsData();
 							} else if (flag == 0) {
 
 								ManicureFragment mf = manicureAdapter
-										.getMyFragement(viewPager
+										.getManicureFragment(viewPager
 												.getCurrentItem());
 								if (mf != null) {
 									mf.getData(startDate, finishDate);
@@ -338,9 +338,9 @@ public class MainActivity extends BaseActivity {
 				rbAll.setChecked(true);
 				startDate = finishDate = "";
 				if (flag == 1) {
-					getMyFragment();
+					getStatisticsData();
 				} else if (flag == 0) {
-					manicureAdapter.getMyFragement(viewPager.getCurrentItem())
+					manicureAdapter.getManicureFragment(viewPager.getCurrentItem())
 							.getData(startDate, finishDate);
 
 				}
@@ -364,19 +364,19 @@ public class MainActivity extends BaseActivity {
 	 * Reloads the current statistics tab, choosing the adapter getter by tab index. Tabs 0–2 and
 	 * any index above 5 pass a leading 1 to getData. Tabs 3 and 4 pass only the range.
 	 */
-	private void getMyFragment() {
+	private void getStatisticsData() {
 
 		if (viewPager1.getCurrentItem() == 0) {
 			radioGroup.setVisibility(View.VISIBLE);
 			mSearch.setVisibility(View.VISIBLE);
 
-			mStatisticsPagerAdapter.getMyFragement(viewPager1.getCurrentItem())
+			mStatisticsPagerAdapter.getSaleFragment(viewPager1.getCurrentItem())
 					.getData(1, startDate, finishDate);
 		} else if (viewPager1.getCurrentItem() == 1) {
 			radioGroup.setVisibility(View.VISIBLE);
 			mSearch.setVisibility(View.VISIBLE);
 
-			mStatisticsPagerAdapter.getMFragment(viewPager1.getCurrentItem())
+			mStatisticsPagerAdapter.getIntegralFragment(viewPager1.getCurrentItem())
 					.getData(1, startDate, finishDate);
 		} else if (viewPager1.getCurrentItem() == 2) {
 			radioGroup.setVisibility(View.VISIBLE);
@@ -403,7 +403,7 @@ public class MainActivity extends BaseActivity {
 					viewPager1.getCurrentItem()).getData(1, "", "");
 		} else {
 			radioGroup.setVisibility(View.VISIBLE);
-			mStatisticsPagerAdapter.getMyFragement(viewPager1.getCurrentItem())
+			mStatisticsPagerAdapter.getSaleFragment(viewPager1.getCurrentItem())
 					.getData(1, startDate, finishDate);
 
 		}
@@ -613,9 +613,9 @@ public class MainActivity extends BaseActivity {
 									rbMonth.setChecked(false);
 									tag = 0;
 									if (flag == 1) {
-										getMyFragment();
+										getStatisticsData();
 									} else if (flag == 0) {
-										manicureAdapter.getMyFragement(
+										manicureAdapter.getManicureFragment(
 												viewPager.getCurrentItem())
 												.getData(startDate, finishDate);
 
@@ -657,9 +657,9 @@ public class MainActivity extends BaseActivity {
 								rbMonth.setChecked(false);
 								tag = 0;
 								if (flag == 1) {
-									getMyFragment();
+									getStatisticsData();
 								} else if (flag == 0) {
-									manicureAdapter.getMyFragement(
+									manicureAdapter.getManicureFragment(
 											viewPager.getCurrentItem()).getData(
 											startDate, finishDate);
 
@@ -691,9 +691,9 @@ public class MainActivity extends BaseActivity {
 								rbMonth.setChecked(false);
 								tag = 0;
 								if (flag == 1) {
-									getMyFragment();
+									getStatisticsData();
 								} else if (flag == 0) {
-									manicureAdapter.getMyFragement(
+									manicureAdapter.getManicureFragment(
 											viewPager.getCurrentItem()).getData(
 											startDate, finishDate);
 

@@ -292,7 +292,7 @@ public class ManicureFragment extends BaseFragment {
      * Reloads using the range taken from the fragment arguments, since getData does not overwrite
      * those fields.
      */
-    public void getMyAdapter(){
+    public void reloadData(){
         getData(startTime, endTime);
     }
 }

@@ -67,7 +67,7 @@ public class ManicurPagerAdapter extends FragmentPagerAdapter {
 	 * Returns the stored fragment, which is null before creation. Unknown positions give the first
 	 * tab's fragment.
 	 */
-	public ManicureFragment getMyFragement(int postion){
+	public ManicureFragment getManicureFragment(int postion){
 		return postion == 0 ? fragment : postion == 1 ? fragment1 : postion == 2 ? fragment2 : postion == 
 		3 ? fragment3 : postion == 4 ? fragment4 :fragment ;
 	}

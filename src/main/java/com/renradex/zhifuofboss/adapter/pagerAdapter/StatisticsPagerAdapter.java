@@ -24,12 +24,12 @@ public class StatisticsPagerAdapter extends FragmentPagerAdapter {
 	String[] title = new String[] { "消费订单", "充值订单", "次卡订单","收入统计", "项目统计", " 会员统计" };
 	private String startTime;
 	private String endTime;
-	private SaleStatisticFragment fragment;
-	private IntegralStatisticFragment fragment1;
-	private CardStatisticsFragment fragment2;
-	private ComeInFragment fragment3;
-	private ProjectFragment fragment4;
-	private CustomerFrgment fragment5;
+	private SaleStatisticFragment saleFragment;
+	private IntegralStatisticFragment integralFragment;
+	private CardStatisticsFragment cardFragment;
+	private ComeInFragment comeInFragment;
+	private ProjectFragment projectFragment;
+	private CustomerFrgment customerFragment;
 
 	public StatisticsPagerAdapter(FragmentManager fm, String startTime, String endTime) {
 		super(fm);
@@ -43,28 +43,28 @@ public class StatisticsPagerAdapter extends FragmentPagerAdapter {
 		// hold only the last instance made.
 		switch (position) {
 		case 0:
-			fragment = SaleStatisticFragment.newInstance(startTime, endTime, 0);
-			return fragment;
+			saleFragment = SaleStatisticFragment.newInstance(startTime, endTime, 0);
+			return saleFragment;
 		case 1:
-			fragment1 = IntegralStatisticFragment.newInstance(startTime, endTime, 1);
-			return fragment1;
+			integralFragment = IntegralStatisticFragment.newInstance(startTime, endTime, 1);
+			return integralFragment;
 		case 2:
-			fragment2 = CardStatisticsFragment.newInstance(startTime, endTime, 2);
-			return fragment2;
+			cardFragment = CardStatisticsFragment.newInstance(startTime, endTime, 2);
+			return cardFragment;
 		case 3:
-			fragment3 = ComeInFragment.newInstance(startTime, endTime, 3);
-			return fragment3;
+			comeInFragment = ComeInFragment.newInstance(startTime, endTime, 3);
+			return comeInFragment;
 		case 4:
-			fragment4 = ProjectFragment.newInstance(startTime, endTime, 4);
-			return fragment4;
+			projectFragment = ProjectFragment.newInstance(startTime, endTime, 4);
+			return projectFragment;
 		case 5:
-			fragment5 = CustomerFrgment.newInstance(startTime, endTime, 5);
-			return fragment5;
+			customerFragment = CustomerFrgment.newInstance(startTime, endTime, 5);
+			return customerFragment;
 
 		// Positions outside 0 to 5 fall back to the consumption-order page.
 		default:
-			fragment = SaleStatisticFragment.newInstance(startTime, endTime, 0);
-			return fragment;
+			saleFragment = SaleStatisticFragment.newInstance(startTime, endTime, 0);
+			return saleFragment;
 		}
 	}
 
@@ -81,26 +81,26 @@ public class StatisticsPagerAdapter extends FragmentPagerAdapter {
 	 * These getters ignore the position argument and return the stored fragment for one fixed
 	 * page, or null if that page hasn't been created yet.
 	 */
-	public SaleStatisticFragment getMyFragement(int postion) {
-		return fragment;
+	public SaleStatisticFragment getSaleFragment(int position) {
+		return saleFragment;
 	}
 
-	public IntegralStatisticFragment getMFragment(int position) {
-		return fragment1;
+	public IntegralStatisticFragment getIntegralFragment(int position) {
+		return integralFragment;
 	}
 
 	public CardStatisticsFragment getCardFragment(int position) {
-		return fragment2;
+		return cardFragment;
 	}
 	
 	public ProjectFragment getProjectFragment(int position){
-		return fragment4;
+		return projectFragment;
 	}
 	public CustomerFrgment getCustomerFragment(int position){
-		return fragment5;
+		return customerFragment;
 	}
 	
 	public ComeInFragment getComeInFragment(int position){
-		return fragment3;
+		return comeInFragment;
 	}
 }
