@@ -371,18 +371,18 @@ public class MainActivity extends BaseActivity {
 			mSearch.setVisibility(View.VISIBLE);
 
 			mStatisticsPagerAdapter.getSaleFragment(viewPager1.getCurrentItem())
-					.getData(1, startDate, finishDate);
+					.getData(Constant.STAT_PAGENO_ONE, startDate, finishDate);
 		} else if (viewPager1.getCurrentItem() == 1) {
 			radioGroup.setVisibility(View.VISIBLE);
 			mSearch.setVisibility(View.VISIBLE);
 
 			mStatisticsPagerAdapter.getIntegralFragment(viewPager1.getCurrentItem())
-					.getData(1, startDate, finishDate);
+					.getData(Constant.STAT_PAGENO_ONE, startDate, finishDate);
 		} else if (viewPager1.getCurrentItem() == 2) {
 			radioGroup.setVisibility(View.VISIBLE);
 			mSearch.setVisibility(View.VISIBLE);
 			mStatisticsPagerAdapter
-					.getCardFragment(viewPager1.getCurrentItem()).getData(1,
+					.getCardFragment(viewPager1.getCurrentItem()).getData(Constant.STAT_PAGENO_ONE,
 							startDate, finishDate);
 		} else if (viewPager1.getCurrentItem() == 3) {
 			mSearch.setVisibility(View.VISIBLE);
@@ -400,11 +400,11 @@ public class MainActivity extends BaseActivity {
 			mSearch.setVisibility(View.INVISIBLE);
 			radioGroup.setVisibility(View.GONE);
 			mStatisticsPagerAdapter.getCustomerFragment(
-					viewPager1.getCurrentItem()).getData(1, "", "");
+					viewPager1.getCurrentItem()).getData(Constant.STAT_PAGENO_ONE, "", "");
 		} else {
 			radioGroup.setVisibility(View.VISIBLE);
 			mStatisticsPagerAdapter.getSaleFragment(viewPager1.getCurrentItem())
-					.getData(1, startDate, finishDate);
+					.getData(Constant.STAT_PAGENO_ONE, startDate, finishDate);
 
 		}
 	}

@@ -225,7 +225,7 @@ public class CardDetailActivity extends BaseActivity {
                                         rbAll.setChecked(true);
                                         rbMonth.setChecked(false);
                                         tag = 0;
-                                        getData(startDate, finishDate, type, 1);
+                                        getData(startDate, finishDate, type, Constant.STAT_PAGENO_ONE);
                                     } else {
                                         sd.mStart.setText("");
                                         sd.mEnd.setText("");
@@ -247,7 +247,7 @@ public class CardDetailActivity extends BaseActivity {
                                     rbAll.setChecked(true);
                                     rbMonth.setChecked(false);
                                     tag = 0;
-                                    getData(startDate, finishDate, type, 1);
+                                    getData(startDate, finishDate, type, Constant.STAT_PAGENO_ONE);
                                 } else {
                                     sd.mStart.setText("");
                                     Toast.makeText(CardDetailActivity.this, "查询时间不能大于当前时间！", Toast.LENGTH_SHORT).show();
@@ -266,7 +266,7 @@ public class CardDetailActivity extends BaseActivity {
                                     rbAll.setChecked(true);
                                     rbMonth.setChecked(false);
                                     tag = 0;
-                                    getData(startDate, finishDate, type, 1);
+                                    getData(startDate, finishDate, type, Constant.STAT_PAGENO_ONE);
                                 } else {
                                     sd.mEnd.setText("");
                                     Toast.makeText(CardDetailActivity.this, "查询时间不能大于当前时间！", Toast.LENGTH_SHORT).show();
@@ -297,7 +297,7 @@ public class CardDetailActivity extends BaseActivity {
      */
     public void getData(String startDate, String finishDate, String type, final int page) {
         httpUtil = new HttpUtil(this);
-        if (page == 1) {
+        if (page == Constant.STAT_PAGENO_ONE) {
             mAdapter = null;
         }
         loading.setVisibility(View.VISIBLE);
@@ -329,10 +329,10 @@ public class CardDetailActivity extends BaseActivity {
                             if (mAdapter == null) {
                                 mAdapter = new CardDetailAdapter(CardDetailActivity.this, mList);
                                 mListView.setAdapter(mAdapter);
-                                pageNo = 1;
-                            } else if (page == 1) {
+                                pageNo = Constant.STAT_PAGENO_ONE;
+                            } else if (page == Constant.STAT_PAGENO_ONE) {
                                 mAdapter.setData(mList);
-                                pageNo = 1;
+                                pageNo = Constant.STAT_PAGENO_ONE;
                             } else {
                                 if (page > maxPage) {
                                     Toast.makeText(CardDetailActivity.this, "主人，没有更多数据了。。。", Toast.LENGTH_SHORT).show();
@@ -342,11 +342,11 @@ public class CardDetailActivity extends BaseActivity {
                                 }
                             }
                         } else {
-                            if (page == 1) {
+                            if (page == Constant.STAT_PAGENO_ONE) {
                                 mAdapter = new CardDetailAdapter(CardDetailActivity.this, mList);
                                 mAdapter.notifyDataSetChanged();
                                 mListView.setAdapter(mAdapter);
-                                pageNo = 1;
+                                pageNo = Constant.STAT_PAGENO_ONE;
                             }
                         }
                         mPullToRefreshListView.onRefreshComplete();

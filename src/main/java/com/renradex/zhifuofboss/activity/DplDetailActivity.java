@@ -10,6 +10,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
+import com.renradex.zhifuofboss.Constant;
 import com.renradex.zhifuofboss.R;
 import com.renradex.zhifuofboss.adapter.listviewAdapter.DplDetailAdapter;
 import com.renradex.zhifuofboss.entity.DplDetail;
@@ -48,7 +49,7 @@ public class DplDetailActivity extends BaseActivity {
      * Advanced only after a later page loads with rows, and reset to 1 whenever page 1 loads, so
      * pull-up always asks for the page after the last one shown.
      */
-    private int pageNo = 1;//页数，默认第一页
+    private int pageNo = Constant.STAT_PAGENO_ONE;//页数，默认第一页
     /**
      * An empty string means no preset period ("all").
      */
@@ -89,7 +90,7 @@ public class DplDetailActivity extends BaseActivity {
                 if (tag != 1) {
                     searchTime = "";
                     startDate = finishDate = "";
-                    pageNo = 1;
+                    pageNo = Constant.STAT_PAGENO_ONE;
                     switch (checkedId) {
                         case R.id.rb_all://全部
                             type = "";
@@ -153,7 +154,7 @@ public class DplDetailActivity extends BaseActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-down always reloads page 1 with the current filters.
-                getData(startDate, finishDate,type, 1);
+                getData(startDate, finishDate,type, Constant.STAT_PAGENO_ONE);
             }
 
             @Override
@@ -271,7 +272,7 @@ public class DplDetailActivity extends BaseActivity {
                                         tag = 0;
                                         // A custom search always restarts from page 1 with no
                                         // preset period.
-                                        getData(startDate, finishDate, type, 1);
+                                        getData(startDate, finishDate, type, Constant.STAT_PAGENO_ONE);
                                     } else {
                                         sd.mStart.setText("");
                                         sd.mEnd.setText("");
@@ -298,7 +299,7 @@ public class DplDetailActivity extends BaseActivity {
                                     rbAll.setChecked(true);
                                     rbMonth.setChecked(false);
                                     tag =0;
-                                    getData(startDate, finishDate, type, 1);
+                                    getData(startDate, finishDate, type, Constant.STAT_PAGENO_ONE);
                                 } else {
                                     sd.mStart.setText("");
                                     Toast.makeText(DplDetailActivity.this, "查询时间不能大于当前时间！", Toast.LENGTH_SHORT).show();
@@ -318,7 +319,7 @@ public class DplDetailActivity extends BaseActivity {
                                     rbAll.setChecked(true);
                                     rbMonth.setChecked(false);
                                     tag = 0;
-                                    getData(startDate, finishDate, type, 1);
+                                    getData(startDate, finishDate, type, Constant.STAT_PAGENO_ONE);
                                 } else {
                                     sd.mEnd.setText("");
                                     Toast.makeText(DplDetailActivity.this, "查询时间不能大于当前时间！", Toast.LENGTH_SHORT).show();
@@ -358,7 +359,7 @@ public class DplDetailActivity extends BaseActivity {
      */
     public void getData(String startDate, String finishDate, String type, final int page) {
         httpUtil = new HttpUtil(this);
-        if (page == 1) {
+        if (page == Constant.STAT_PAGENO_ONE) {
             // Dropping the adapter makes a successful response build a fresh one, not add to the
             // old rows.
             mAdapter = null;
@@ -402,10 +403,10 @@ public class DplDetailActivity extends BaseActivity {
                             mAdapter = new DplDetailAdapter(DplDetailActivity.this, mList);
                             mListView.setAdapter(mAdapter);
                             // A new adapter always shows the first page, so paging restarts there.
-                            pageNo = 1;
-                        } else if (page == 1) {
+                            pageNo = Constant.STAT_PAGENO_ONE;
+                        } else if (page == Constant.STAT_PAGENO_ONE) {
                             mAdapter.setData(mList);
-                            pageNo = 1;
+                            pageNo = Constant.STAT_PAGENO_ONE;
                         } else if (page > maxPage) {
                             Toast.makeText(DplDetailActivity.this, "主人，没有更多数据了。。。", Toast.LENGTH_SHORT).show();
                         } else {
@@ -413,11 +414,11 @@ public class DplDetailActivity extends BaseActivity {
                             pageNo = pageNo + 1;
                         }
 
-                    } else if (page == 1) {
+                    } else if (page == Constant.STAT_PAGENO_ONE) {
                         mAdapter = new DplDetailAdapter(DplDetailActivity.this, mList);
                         mAdapter.notifyDataSetChanged();
                         mListView.setAdapter(mAdapter);
-                        pageNo = 1;
+                        pageNo = Constant.STAT_PAGENO_ONE;
                     }
                     // Both are reached only when the whole response parsed without an exception.
                     mPullToRefreshListView.onRefreshComplete();

@@ -12,6 +12,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.renradex.zhifuofboss.Constant;
 import com.renradex.zhifuofboss.R;
 import com.renradex.zhifuofboss.adapter.listviewAdapter.OrderDetailAdapter;
 import com.renradex.zhifuofboss.entity.OrderDetail;
@@ -53,7 +54,7 @@ public class ManicureDetailAcitivity extends BaseActivity {
 	/**
 	 * Last page loaded into the list.
 	 */
-	private int pageNo = 1;
+	private int pageNo = Constant.STAT_PAGENO_ONE;
 	/**
 	 * An empty type means all records; otherwise "day", "week" or "month".
 	 */
@@ -88,7 +89,7 @@ public class ManicureDetailAcitivity extends BaseActivity {
 					startTime = "";
 					startDate = "";
 					finishDate = "";
-					pageNo = 1;
+					pageNo = Constant.STAT_PAGENO_ONE;
 					switch (i) {
 						case R.id.rb_all:
 							//全部
@@ -166,7 +167,7 @@ public class ManicureDetailAcitivity extends BaseActivity {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// Pull-down always reloads the first page, which replaces the list contents.
-				getData(startDate,finishDate, type, 1);
+				getData(startDate,finishDate, type, Constant.STAT_PAGENO_ONE);
 			}
 
 			@Override
@@ -279,7 +280,7 @@ public class ManicureDetailAcitivity extends BaseActivity {
 										// later user taps on the radio buttons query again.
 										tag = 0;
 										//把获取到的开始的时间和结束的时间传递过去
-										getData(startDate,finishDate,type,1);
+										getData(startDate,finishDate,type,Constant.STAT_PAGENO_ONE);
 									}else {
 										sd.mStart.setText("");
 										sd.mEnd.setText("");
@@ -310,7 +311,7 @@ public class ManicureDetailAcitivity extends BaseActivity {
 									rbAll.setChecked(true);
 									rbMonth.setChecked(false);
 									tag = 0;
-									getData(startDate, finishDate, type, 1);
+									getData(startDate, finishDate, type, Constant.STAT_PAGENO_ONE);
 								} else {
 									sd.mStart.setText("");
 									Toast.makeText(ManicureDetailAcitivity.this, "查询时间不能大于当前时间！", Toast.LENGTH_SHORT).show();
@@ -333,7 +334,7 @@ public class ManicureDetailAcitivity extends BaseActivity {
 									rbMonth.setChecked(false);
 									tag = 0;
 									//把获取到的开始的时间和结束的时间传递过去
-									getData(startDate, finishDate, type, 1);
+									getData(startDate, finishDate, type, Constant.STAT_PAGENO_ONE);
 								} else {
 									sd.mEnd.setText("");
 									Toast.makeText(ManicureDetailAcitivity.this, "查询时间不能大于当前时间！", Toast.LENGTH_SHORT).show();
@@ -368,7 +369,7 @@ public class ManicureDetailAcitivity extends BaseActivity {
 		// page number.
 		httpUtil = new HttpUtil(this);
 		//第一页时重新创建Adapter，避免数据混乱
-		if (page == 1) {
+		if (page == Constant.STAT_PAGENO_ONE) {
 			mAdapter = null;
 		}
 
@@ -412,11 +413,11 @@ public class ManicureDetailAcitivity extends BaseActivity {
 							if (mAdapter == null) {
 								mAdapter = new OrderDetailAdapter(ManicureDetailAcitivity.this, mList, flag);
 								mListView.setAdapter(mAdapter);
-								pageNo = 1;
-							} else if (page == 1) {
+								pageNo = Constant.STAT_PAGENO_ONE;
+							} else if (page == Constant.STAT_PAGENO_ONE) {
 								mAdapter.setData(mList);
 							
-								pageNo = 1;
+								pageNo = Constant.STAT_PAGENO_ONE;
 							} else if(page > maxPage){
 								Toast.makeText(ManicureDetailAcitivity.this, "主人，没有更多数据了。。。", Toast.LENGTH_SHORT).show();
 							}else {
@@ -426,12 +427,12 @@ public class ManicureDetailAcitivity extends BaseActivity {
 						} else {
 							// An empty first page installs an empty adapter so earlier rows
 							// disappear; an empty later page leaves the list as it is.
-							if (page == 1) {
+							if (page == Constant.STAT_PAGENO_ONE) {
 								mAdapter = new OrderDetailAdapter(ManicureDetailAcitivity.this, mList, flag);
 								mAdapter.notifyDataSetChanged();
 								//把List传递过去并且显示
 								mListView.setAdapter(mAdapter);
-								pageNo = 1;
+								pageNo = Constant.STAT_PAGENO_ONE;
 							}
 
 						}

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.renradex.zhifuofboss.Constant;
 import com.renradex.zhifuofboss.R;
 import com.renradex.zhifuofboss.adapter.listviewAdapter.CardFragmentAdapter;
 import com.renradex.zhifuofboss.entity.Card;
@@ -38,12 +39,12 @@ public class CardStatisticsFragment extends BaseFragment {
     private HttpUtil httpUtil;
     private CustomProgressDialog dialog;
 
-    private int loading_state = 1001;
+    private int loading_state = Constant.DATE_ADAPTER_RESET;
     /**
      * pageNo is the last page shown, and it moves only on a successful load. A failed or empty
      * pull-up therefore asks for the same page again.
      */
-    private int pageNo = 1;
+    private int pageNo = Constant.STAT_PAGENO_ONE;
     private int maxPage;
     private List<Card> mList;
     private CardFragmentAdapter mAdapter;
@@ -84,7 +85,7 @@ public class CardStatisticsFragment extends BaseFragment {
         mPullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(final PullToRefreshBase<ListView> refreshView) {
-                getData(1, startTime, endTime);
+                getData(Constant.STAT_PAGENO_ONE, startTime, endTime);
             }
 
             @Override
@@ -109,7 +110,7 @@ public class CardStatisticsFragment extends BaseFragment {
         httpUtil = new HttpUtil(context);
         // Dropping the adapter on page 1 makes the success path build a new one, so old rows are
         // replaced instead of appended to.
-        if (page == 1) {
+        if (page == Constant.STAT_PAGENO_ONE) {
             mAdapter = null;// 清除控件数据
         }
         dialog = new CustomProgressDialog(context, "加载中...", R.drawable.frame3);
@@ -183,17 +184,17 @@ public class CardStatisticsFragment extends BaseFragment {
                             if (mAdapter == null) {
                                 mAdapter = new CardFragmentAdapter(context, mList, flag);
                                 mListview.setAdapter(mAdapter);
-                                pageNo = 1;
-                            } else if (page == 1) {
+                                pageNo = Constant.STAT_PAGENO_ONE;
+                            } else if (page == Constant.STAT_PAGENO_ONE) {
                                 mAdapter.setData(mList);
-                                pageNo = 1;
+                                pageNo = Constant.STAT_PAGENO_ONE;
                             } else if (page > maxPage) {
                                 Toast.makeText(getActivity(), "主人，没有更多数据了。。。", Toast.LENGTH_SHORT).show();
                             } else {
                                 mAdapter.addAll(mList);
                                 pageNo++;
                             }
-                        } else if (page == 1) {
+                        } else if (page == Constant.STAT_PAGENO_ONE) {
                             mAdapter = new CardFragmentAdapter(context, mList, flag);
                             mAdapter.notifyDataSetChanged();
                             mListview.setAdapter(mAdapter);

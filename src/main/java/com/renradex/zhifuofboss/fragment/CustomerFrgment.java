@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.renradex.zhifuofboss.Constant;
 import com.renradex.zhifuofboss.R;
 import com.renradex.zhifuofboss.adapter.listviewAdapter.CustomerFragmentAdapter;
 import com.renradex.zhifuofboss.entity.User;
@@ -50,7 +51,7 @@ public class CustomerFrgment extends BaseFragment implements View.OnClickListene
 
     private SearchDialog sd;
     private int maxPage;
-    private int pageNo = 1;
+    private int pageNo = Constant.STAT_PAGENO_ONE;
     private String startBalance = "";
     private String endBalance = "";
 
@@ -89,7 +90,7 @@ public class CustomerFrgment extends BaseFragment implements View.OnClickListene
         mPullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                getData(1, startBalance, endBalance);
+                getData(Constant.STAT_PAGENO_ONE, startBalance, endBalance);
             }
 
             @Override
@@ -100,7 +101,7 @@ public class CustomerFrgment extends BaseFragment implements View.OnClickListene
             }
         });
 
-        getData(1, startBalance, endBalance);
+        getData(Constant.STAT_PAGENO_ONE, startBalance, endBalance);
     }
 
     @Override
@@ -119,7 +120,7 @@ public class CustomerFrgment extends BaseFragment implements View.OnClickListene
         this.endBalance = end;
         // Dropping the adapter on page 1 makes the success handler build a fresh one and reset
         // pageNo to 1.
-        if (page == 1) {
+        if (page == Constant.STAT_PAGENO_ONE) {
             mAdapter = null;
         }
         httpUtil = new HttpUtil(context);
@@ -196,17 +197,17 @@ public class CustomerFrgment extends BaseFragment implements View.OnClickListene
                             if (mAdapter == null) {
                                 mAdapter = new CustomerFragmentAdapter(context, mList, flag);
                                 mListview.setAdapter(mAdapter);
-                                pageNo = 1;
-                            } else if (page == 1) {
+                                pageNo = Constant.STAT_PAGENO_ONE;
+                            } else if (page == Constant.STAT_PAGENO_ONE) {
                                 mAdapter.setData(mList);
-                                pageNo = 1;
+                                pageNo = Constant.STAT_PAGENO_ONE;
                             } else if (page > maxPage) {
                                 Toast.makeText(getActivity().getApplicationContext(),"主人，没有更多数据了。。。",Toast.LENGTH_SHORT).show();
                             }else {
                                 mAdapter.addAll(mList);
                                 pageNo++;
                             }
-                        } else if (page==1){
+                        } else if (page==Constant.STAT_PAGENO_ONE){
                             mAdapter = new CustomerFragmentAdapter(context, mList, flag);
                             mAdapter.notifyDataSetChanged();
                             mListview.setAdapter(mAdapter);
@@ -260,7 +261,7 @@ public class CustomerFrgment extends BaseFragment implements View.OnClickListene
                 if(isInvalidRange(startBalance, endBalance)){
                     ToastUtil.showShort(context,"账户余额查询范围错误");
                 }else{
-                    getData(1,startBalance,endBalance);
+                    getData(Constant.STAT_PAGENO_ONE,startBalance,endBalance);
                 }
                 // The dialog closes whether or not a search was sent.
                 sd.dismiss();

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.renradex.zhifuofboss.Constant;
 import com.renradex.zhifuofboss.R;
 import com.renradex.zhifuofboss.adapter.listviewAdapter.IntegralFragmentAdapter;
 import com.renradex.zhifuofboss.entity.Purchaser;
@@ -52,7 +53,7 @@ public class IntegralStatisticFragment extends BaseFragment {
      * Number of the last page whose rows are in the adapter. It advances only after a successful
      * append, so an empty or failed pull-up asks for the same page again.
      */
-    private int pageNo = 1;
+    private int pageNo = Constant.STAT_PAGENO_ONE;
 
     public static IntegralStatisticFragment newInstance(String startTime, String endTime, int flag) {
         Bundle bundle = new Bundle();
@@ -85,7 +86,7 @@ public class IntegralStatisticFragment extends BaseFragment {
         mPullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                getData(1, startTime, endTime);
+                getData(Constant.STAT_PAGENO_ONE, startTime, endTime);
             }
 
             @Override
@@ -97,7 +98,7 @@ public class IntegralStatisticFragment extends BaseFragment {
             }
         });
 
-        getData(1, startTime, endTime);
+        getData(Constant.STAT_PAGENO_ONE, startTime, endTime);
 
     }
 
@@ -115,7 +116,7 @@ public class IntegralStatisticFragment extends BaseFragment {
         httpUtil = new HttpUtil(context);
         // Dropping the adapter makes a non-empty page-1 response build a new adapter and reset
         // pageNo, instead of appending to the rows of the previous range.
-        if (page==1){
+        if (page==Constant.STAT_PAGENO_ONE){
             mAdapter=null;
         }
         dialog = new CustomProgressDialog(context, "加载中...", R.drawable.frame3);
@@ -185,11 +186,11 @@ public class IntegralStatisticFragment extends BaseFragment {
                             if (mAdapter == null) {
                                 mAdapter = new IntegralFragmentAdapter(getActivity(), mList,flag);
                                 mListview.setAdapter(mAdapter);
-                                pageNo = 1;
+                                pageNo = Constant.STAT_PAGENO_ONE;
                             } else {
-                                if (page == 1) {
+                                if (page == Constant.STAT_PAGENO_ONE) {
                                     mAdapter.setData(mList);
-                                    pageNo = 1;
+                                    pageNo = Constant.STAT_PAGENO_ONE;
                                 } else {
                                     if (page > maxPage) {
                                         Toast.makeText(getActivity().getApplicationContext(), "主人，没有更多数据了。。。", Toast.LENGTH_SHORT).show();
@@ -202,7 +203,7 @@ public class IntegralStatisticFragment extends BaseFragment {
                         } else {
                             // An empty first page still installs an empty adapter, so rows from an
                             // earlier range do not stay on screen.
-                            if (page == 1) {
+                            if (page == Constant.STAT_PAGENO_ONE) {
                                 mAdapter = new IntegralFragmentAdapter(context, mList,flag);
                                 mAdapter.notifyDataSetChanged();
                                 mListview.setAdapter(mAdapter);

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.renradex.zhifuofboss.Constant;
 import com.renradex.zhifuofboss.R;
 import com.renradex.zhifuofboss.adapter.listviewAdapter.ProjectFragmentAdapter;
 import com.renradex.zhifuofboss.entity.PayMent;
@@ -34,7 +35,7 @@ public class ProjectFragment extends BaseFragment {
     private ListView mlistView;
 
     private HttpUtil httpUtil;
-    private int pageNo = 1;
+    private int pageNo = Constant.STAT_PAGENO_ONE;
 
     private ProjectFragmentAdapter mAdapter;
     private List<Statistic> mList;

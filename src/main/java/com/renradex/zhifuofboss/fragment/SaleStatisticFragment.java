@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.renradex.zhifuofboss.Constant;
 import com.renradex.zhifuofboss.R;
 import com.renradex.zhifuofboss.adapter.listviewAdapter.SaleFragmentAdapter;
 import com.renradex.zhifuofboss.entity.Details;
@@ -36,7 +37,7 @@ import org.json.JSONObject;
  */
 public class SaleStatisticFragment extends BaseFragment {
     private HttpUtil httpUtil;
-    private int pageNo = 1;
+    private int pageNo = Constant.STAT_PAGENO_ONE;
 
     private SaleFragmentAdapter mAdapter;
     private List<Details> mList;
@@ -81,7 +82,7 @@ public class SaleStatisticFragment extends BaseFragment {
         mPullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                getData(1, startTime, endTime);
+                getData(Constant.STAT_PAGENO_ONE, startTime, endTime);
             }
 
             @Override
@@ -92,7 +93,7 @@ public class SaleStatisticFragment extends BaseFragment {
             }
         });
         // The first load happens as soon as the views are ready.
-        getData(1, startTime, endTime);
+        getData(Constant.STAT_PAGENO_ONE, startTime, endTime);
     }
 
     @Override
@@ -109,7 +110,7 @@ public class SaleStatisticFragment extends BaseFragment {
         httpUtil = new HttpUtil(context);
         // Page 1 drops the adapter, so a non-empty response builds a new one and pageNo is reset
         // to 1.
-        if (page == 1) {
+        if (page == Constant.STAT_PAGENO_ONE) {
             mAdapter = null;
         }
         dialog = new CustomProgressDialog(context, "加载中...", R.drawable.frame3);
@@ -219,11 +220,11 @@ public class SaleStatisticFragment extends BaseFragment {
                             if (null == mAdapter) {
                                 mAdapter = new SaleFragmentAdapter(context, mList,flag);
                                 mListview.setAdapter(mAdapter);
-                                pageNo = 1;
+                                pageNo = Constant.STAT_PAGENO_ONE;
                             } else {
-                                if (page == 1) {
+                                if (page == Constant.STAT_PAGENO_ONE) {
                                     mAdapter.setData(mList);
-                                    pageNo = 1;
+                                    pageNo = Constant.STAT_PAGENO_ONE;
                                 } else {
                                     // For example, with maxPage 3 and pageNo 3, a pull-up asks for
                                     // page 4. That shows the toast and appends nothing.
@@ -238,7 +239,7 @@ public class SaleStatisticFragment extends BaseFragment {
                         } else {
                             // An empty page 1 shows an empty list. An empty later page leaves the
                             // list as it is.
-                            if (page == 1) {
+                            if (page == Constant.STAT_PAGENO_ONE) {
                                 mAdapter = new SaleFragmentAdapter(context, mList,flag);
                                 mAdapter.notifyDataSetChanged();
                                 mListview.setAdapter(mAdapter);

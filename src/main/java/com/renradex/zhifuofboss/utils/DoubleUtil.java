@@ -13,15 +13,13 @@ public class DoubleUtil {
         for (Double d:num){
             a+=d;
         }
-          String f1 = df.format(a);
-          return f1;
+          return df.format(a);
       }
 
 
       //String类型转Double类型
     public static String StrToDouble(String  strnum){
-        double a = Double.valueOf(strnum);
-          return saveNum(a);
+          return saveNum(Double.valueOf(strnum));
     }
 
     //多个个字符串相加
